@@ -1,5 +1,7 @@
 package polaris.acquire.twain;
 
+import java.io.File;
+
 import org.xvolks.jnative.JNative;
 import org.xvolks.jnative.Type;
 import org.xvolks.jnative.exceptions.NativeException;
@@ -85,6 +87,7 @@ public class EtwainConnect
 	public String getAvailableSources() throws ScannerException
 	{
 		int ava=0;
+		String sources="";
 		JNative obj=null;
 		JNative obj2=null;
 		Kernel32 coolkernel=new Kernel32();
@@ -97,10 +100,14 @@ public class EtwainConnect
 		  ava=obj.getRetValAsInt();
 		  if (ava>0)
 		  {
-			obj2 = new JNative(DLL_NAME, "TWAIN_GetSourceList");
-		  	obj.setRetVal(Type.LONG);
-		  	obj.invoke();
-		  			  
+			obj2 = new JNative(DLL_NAME, "TWAIN_NextSourceName");
+		  	obj2.setRetVal(Type.STRING);
+		  	obj2.invoke();
+		  	while (!obj2.getRetVal().equals(""))
+		  	{
+		  		sources=sources+(sources.equals("")?"":";")+obj2.getRetVal();
+		  		obj2.invoke();
+		  	}
 		  }
 		}
 	   catch (Exception ex) 
@@ -109,7 +116,7 @@ public class EtwainConnect
 	            throw new ScannerException(ex);
 			}
 		
-		return "";
+		return sources;
 		}
 
 	
@@ -123,8 +130,8 @@ public class EtwainConnect
 		{
 		  obj = new JNative(DLL_NAME, "TWAIN_SetHideUI");
 		  obj.setRetVal(Type.INT);
+		  obj.setParameter(0, Type.INT, show?"0":"1");
 		  obj.invoke();
-		  obj.setParameter(0, Type.INT, "0");
 		  ava=obj.getRetValAsInt();
 		  System.out.println("showUi : Risp="+ava);
 		}
@@ -301,10 +308,10 @@ public class EtwainConnect
 			{
 				coolkernel=new Kernel32();
 				temp_file=System.getProperty("java.io.tmpdir");
-				// No separator is inserted, so the name is appended straight to java.io.tmpdir;
-				// for example, "C:\Temp\" gives "C:\Temp\scanner_temp.pdf". Every acquisition
-				// writes to this same name.
-				temp_file=temp_file+("scanner_temp.pdf");
+				// The name is joined to java.io.tmpdir as a path; for example, "C:\Temp\" gives
+				// "C:\Temp\scanner_temp.pdf" and "/tmp" gives "/tmp/scanner_temp.pdf". Every
+				// acquisition writes to this same name.
+				temp_file=new File(temp_file, "scanner_temp.pdf").getPath();
 				System.out.println("AcquireMultipageFile: File="+temp_file);
 			  obj = new JNative(DLL_NAME, "TWAIN_AcquireToFilename");
 			  obj.setRetVal(Type.LONG);
@@ -338,5 +345,20 @@ public class EtwainConnect
 		
 	 public void endTwain()
 		{
+			Integer risp=0;
+			JNative obj=null;
+			System.out.println("Inizializza endTwain");
+			try
+			{
+			  obj = new JNative(DLL_NAME, "TWAIN_UnloadSourceManager");
+			  obj.setRetVal(Type.INT);
+			  obj.invoke();
+			  risp=obj.getRetValAsInt();
+			  System.out.println("endTwain: Risp="+risp);
+			}
+		   catch (Exception ex) 
+			{ 
+		   		ex.printStackTrace();
+			}
 		}
 }
