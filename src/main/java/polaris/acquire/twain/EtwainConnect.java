@@ -5,7 +5,6 @@ import java.io.File;
 import org.xvolks.jnative.JNative;
 import org.xvolks.jnative.Type;
 import org.xvolks.jnative.exceptions.NativeException;
-import org.xvolks.jnative.util.Kernel32;
 
 import polaris.acquire.ScannerException;
 
@@ -90,7 +89,6 @@ public class EtwainConnect
 		String sources="";
 		JNative obj=null;
 		JNative obj2=null;
-		Kernel32 coolkernel=new Kernel32();
 		System.out.println("getAvailableSources : Inizializza");
 		try
 		{
@@ -124,7 +122,6 @@ public class EtwainConnect
 	{
 		Integer ava=0;
 		JNative obj=null;
-		Kernel32 coolkernel=new Kernel32();
 		System.out.println("showUi : Inizializza");
 		try
 		{
@@ -150,7 +147,6 @@ public class EtwainConnect
 	{
 		Integer risp=0;
 		JNative obj=null;
-		Kernel32 coolkernel=new Kernel32();
 		System.out.println("SetResolution : Inizializza");
 		try
 		{
@@ -173,7 +169,6 @@ public class EtwainConnect
 	{
 		Integer risp=0;
 		JNative obj=null;
-		Kernel32 coolkernel=new Kernel32();
 		
 		try
 		{
@@ -194,7 +189,6 @@ public class EtwainConnect
 	  	{
 			Integer risp=0;
 			JNative obj=null;
-			Kernel32 coolkernel=new Kernel32();
 			System.out.println("Inizializza LoadSourceManager");
 			try
 			{
@@ -216,7 +210,6 @@ public class EtwainConnect
 	  	{
 			Integer risp=0;
 			JNative obj=null;
-			Kernel32 coolkernel=new Kernel32();
 			System.out.println("Inizializza OpenSourceManager");
 			try
 			{
@@ -237,7 +230,6 @@ public class EtwainConnect
  	{
  		Integer risp=0;
  		JNative obj=null;
- 		Kernel32 coolkernel=new Kernel32();
  		System.out.println("Inizializza OpenSourceManager");
  		try
  		{
@@ -259,7 +251,6 @@ public class EtwainConnect
 	{
 		Integer risp=0;
 		JNative obj=null;
-		Kernel32 coolkernel=new Kernel32();
 		System.out.println("Inizializza EnableSource");
 		try
 		{
@@ -280,7 +271,6 @@ public class EtwainConnect
 		{
 			Integer risp=0;
 			JNative obj=null;
-			Kernel32 coolkernel=new Kernel32();
 			System.out.println("Inizializza SetSaveFormat");
 			try
 			{
@@ -301,12 +291,10 @@ public class EtwainConnect
 		{
 			Integer risp=0;
 			JNative obj=null;
-			Kernel32 coolkernel=new Kernel32();
 			String temp_file="";
 			System.out.println("Inizializza AcquireToFilename");
 			try
 			{
-				coolkernel=new Kernel32();
 				temp_file=System.getProperty("java.io.tmpdir");
 				// The name is joined to java.io.tmpdir as a path; for example, "C:\Temp\" gives
 				// "C:\Temp\scanner_temp.pdf" and "/tmp" gives "/tmp/scanner_temp.pdf". Every
