@@ -23,7 +23,6 @@ public class EtwainConnect
 	public EtwainConnect()
 	{
 		System.out.println("EtwainConnect :  DLL name=Eztwain3.dll");
-		String temp=System.getProperty("java.library.path");
 		DLL_NAME="Eztwain3.dll";
 	}
 	/**
@@ -307,8 +306,6 @@ public class EtwainConnect
 			  obj.setParameter(1, Type.STRING, temp_file);
 			  obj.invoke();
 			  risp=obj.getRetValAsInt();
-			  obj.setRetVal(Type.LONG);
-			  String.valueOf(risp);
 			  System.out.println("AcquireToFilename: Risp="+risp);
 			} catch (Exception ex) 
 					{ 
