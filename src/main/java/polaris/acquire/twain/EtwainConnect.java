@@ -119,7 +119,7 @@ public class EtwainConnect
 	
 	public void showUi(boolean show) throws ScannerException
 	{
-		Integer ava=0;
+		Integer risp=0;
 		JNative obj=null;
 		System.out.println("showUi : Inizializza");
 		try
@@ -128,8 +128,8 @@ public class EtwainConnect
 		  obj.setRetVal(Type.INT);
 		  obj.setParameter(0, Type.INT, show?"0":"1");
 		  obj.invoke();
-		  ava=obj.getRetValAsInt();
-		  System.out.println("showUi : Risp="+ava);
+		  risp=obj.getRetValAsInt();
+		  System.out.println("showUi : Risp="+risp);
 		}
 	   catch (NativeException ex) 
 		{ 
